@@ -1,0 +1,5 @@
+// Stand-in for fg.fpc's command group.
+package fg.fpc.command;
+
+public interface Group {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit task, run on every tick.
+package org.bukkit.scheduler;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public abstract class BukkitRunnable implements Runnable {
+
+    public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
+        Bukkit.tasks.add(this);
+    }
+}
