@@ -37,7 +37,7 @@ public class Bukkit {
             tasks.forEach(Runnable::run);
             if (!console.ready())
                 continue;
-            words = console.readLine().split(" +");
+            words = console.readLine().trim().split(" +");
             commands.getOrDefault(words[0], (sender, arguments) -> {}).accept(null, Arrays.copyOfRange(words, 1, words.length));
         }
         plugin.onDisable();
