@@ -9,7 +9,7 @@ public interface CommandManager {
 
     void setExecutor(BiConsumer<Object, String[]> executor);
 
-    static CommandManager manage(String name, Group[] groups) {
+    static CommandManager manage(String name, Group... groups) {
         return executor -> Bukkit.commands.put(name, executor);
     }
 }

@@ -2,7 +2,6 @@ package fg.photon;
 
 import fg.fpc.Callable;
 import fg.fpc.command.CommandManager;
-import fg.fpc.command.Group;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,7 +32,7 @@ public class Plugin extends JavaPlugin {
         // Minutes to ticks at 20 per second: 5 minutes gives 6000.
         min = getConfig().getInt("time.min") * 20 * 60;
         max = getConfig().getInt("time.max") * 20 * 60;
-        CommandManager.manage("backup", new Group[0]).setExecutor((sender, args) -> backup());
+        CommandManager.manage("backup").setExecutor((sender, args) -> backup());
         new Tick().runTaskTimer(this, 0, 1);
     }
 
